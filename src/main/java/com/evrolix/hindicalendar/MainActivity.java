@@ -1,0 +1,209 @@
+package com.evrolix.hindicalendar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Home screen: eight cards, each opening its own activity, plus a banner and an interstitial ad.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    public CardView Card1;
+    public CardView Card2;
+    public CardView Card3;
+    public CardView Card4;
+    public CardView Card5;
+    public CardView Card6;
+    public CardView Card7;
+    public CardView Card8;
+    private MaxAdView adView;
+    private MaxInterstitialAd interstitialAd;
+    private int retry = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // This load starts before the SDK is initialized. The call in onSdkInitialized then builds
+        // a second interstitial and replaces this field.
+        LoadInterstitalAd();
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+                MainActivity.this.LoadBannerAd();
+                MainActivity.this.LoadInterstitalAd();
+            }
+        });
+        // activity_main must hold CardViews with ids c1 to c8. A missing id yields null, and the
+        // setOnClickListener call below then throws.
+        this.Card1 = (CardView) findViewById(R.id.c1);
+        this.Card2 = (CardView) findViewById(R.id.c2);
+        this.Card3 = (CardView) findViewById(R.id.c3);
+        this.Card4 = (CardView) findViewById(R.id.c4);
+        this.Card5 = (CardView) findViewById(R.id.c5);
+        this.Card6 = (CardView) findViewById(R.id.c6);
+        this.Card7 = (CardView) findViewById(R.id.c7);
+        this.Card8 = (CardView) findViewById(R.id.c8);
+        this.Card1.setOnClickListener(this);
+        this.Card2.setOnClickListener(this);
+        this.Card3.setOnClickListener(this);
+        this.Card4.setOnClickListener(this);
+        this.Card5.setOnClickListener(this);
+        this.Card6.setOnClickListener(this);
+        this.Card7.setOnClickListener(this);
+        this.Card8.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // All eight cards share this listener, so the view id picks the target activity. Any other
+        // id is ignored.
+        switch (view.getId()) {
+            case R.id.c1:
+                Intent intent = new Intent(this, one.class);
+                startActivity(intent);
+                return;
+            case R.id.c2:
+                Intent intent2 = new Intent(this, two.class);
+                startActivity(intent2);
+                return;
+            case R.id.c3:
+                Intent intent3 = new Intent(this, three.class);
+                startActivity(intent3);
+                return;
+            case R.id.c4:
+                Intent intent4 = new Intent(this, four.class);
+                startActivity(intent4);
+                return;
+            case R.id.c5:
+                Intent intent5 = new Intent(this, five.class);
+                startActivity(intent5);
+                return;
+            case R.id.c6:
+                Intent intent6 = new Intent(this, six.class);
+                startActivity(intent6);
+                return;
+            case R.id.c7:
+                Intent intent7 = new Intent(this, seven.class);
+                startActivity(intent7);
+                return;
+            case R.id.c8:
+                Intent intent8 = new Intent(this, eight.class);
+                startActivity(intent8);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void LoadInterstitalAd() {
+        this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
+        MaxAdListener adListener = new MaxAdListener() {
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                // Shows the ad as soon as loading finishes, with no further check.
+                MainActivity.this.interstitialAd.showAd();
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                // Retry with exponential backoff, capped at 64 seconds
+                MainActivity.this.retry++;
+                // retry counts failures for the whole life of the activity, and nothing here
+                // resets it. Example: the first failure waits 2000 ms, the third 8000 ms, and the
+                // sixth and every later one 64000 ms.
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, MainActivity.this.retry)));
+                // new Handler() binds to the looper of the thread running this callback, so the
+                // reload runs on that thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This reads the field rather than the failed instance. After the field is
+                        // replaced, the retry reloads the newest interstitial.
+                        MainActivity.this.interstitialAd.loadAd();
+                    }
+                }, delayMillis);
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            }
+        };
+        this.interstitialAd.setListener(adListener);
+        this.interstitialAd.loadAd();
+    }
+
+    private void LoadBannerAd() {
+        this.adView = new MaxAdView(getResources().getString(R.string.Applovinbanner), this);
+        this.adView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdExpanded(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdCollapsed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            }
+        });
+        // getDimensionPixelSize gives whole pixels scaled for the screen density, not dp.
+        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightDp, 80);
+        this.adView.setLayoutParams(params);
+        ((LinearLayout) findViewById(R.id.adLayout)).addView(this.adView);
+        this.adView.loadAd();
+    }
+}
