@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ad SDK, which no registry serves: an ad that loaded.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
