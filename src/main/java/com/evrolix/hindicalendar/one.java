@@ -1,0 +1,124 @@
+package com.evrolix.hindicalendar;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen opened from card c1 on the home screen. It shows a banner and an interstitial ad.
+ */
+public class one extends AppCompatActivity {
+    private MaxAdView adView;
+    private MaxInterstitialAd interstitialAd;
+    private int retry = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_one);
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+                one.this.LoadBannerAd();
+                one.this.LoadInterstitalAd();
+            }
+        });
+    }
+
+    private void LoadInterstitalAd() {
+        this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
+        MaxAdListener adListener = new MaxAdListener() {
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                one.this.interstitialAd.showAd();
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                one.this.retry++;
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, one.this.retry)));
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        one.this.interstitialAd.loadAd();
+                    }
+                }, delayMillis);
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            }
+        };
+        this.interstitialAd.setListener(adListener);
+        this.interstitialAd.loadAd();
+    }
+
+    private void LoadBannerAd() {
+        this.adView = new MaxAdView(getResources().getString(R.string.Applovinbanner), this);
+        this.adView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdExpanded(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdCollapsed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            }
+        });
+        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightDp, 80);
+        this.adView.setLayoutParams(params);
+        ((LinearLayout) findViewById(R.id.adLayout1)).addView(this.adView);
+        this.adView.loadAd();
+    }
+}
