@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Run by Maven once the AARs are in target/aar: puts their classes on the class path (target/classes)
-# and, with Debian's aapt2, links one resource apk for Robolectric and R for the app and for each AAR
-# package with resources but androidx.cardview, whose R is committed and keeps its ids.
+# Run by Maven: puts the classes of the AARs in target/aar on the class path and, with Debian's aapt2,
+# links one resource apk for Robolectric and R for the app and each AAR package with resources but
+# androidx.cardview, whose R is committed.
 set -e
 cd "$(dirname "$0")/.."
 t=target

@@ -13,7 +13,6 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
     private static boolean filling = true;
     private final Context context;
-    private String mediationProvider;
     private boolean initialized;
     private final List<Runnable> queued = new ArrayList<>();
 
@@ -35,7 +34,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     /** Reports on the main thread, after this call has returned; then runs the loads asked for before. */
