@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinSdk;
 public class MaxAdView extends View {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -24,8 +25,15 @@ public class MaxAdView extends View {
         this.listener = listener;
     }
 
+    public void destroy() {
+        destroyed = true;
+    }
+
     public void loadAd() {
         AppLovinSdk.load(getContext(), filled -> {
+            if (destroyed) {
+                return;
+            }
             if (filled) {
                 setBackgroundColor(Color.LTGRAY);
                 listener.onAdLoaded(new MaxAd() { });

@@ -16,6 +16,7 @@ public class MaxInterstitialAd {
     private final String adUnitId;
     private final Activity activity;
     private MaxAdListener listener;
+    private boolean destroyed;
     private MaxAd loaded;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
@@ -27,8 +28,16 @@ public class MaxInterstitialAd {
         this.listener = listener;
     }
 
+    /** A load in flight or asked for later reports nothing. */
+    public void destroy() {
+        destroyed = true;
+    }
+
     public void loadAd() {
         AppLovinSdk.load(activity, filled -> {
+            if (destroyed) {
+                return;
+            }
             if (filled) {
                 loaded = new MaxAd() { };
                 listener.onAdLoaded(loaded);

@@ -41,8 +41,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This load starts before the SDK is initialized. The call in onSdkInitialized then builds
-        // a second interstitial and replaces this field.
+        // This load starts before the SDK is initialized. The call in onSdkInitialized then destroys
+        // it, builds a second interstitial and replaces this field.
         LoadInterstitalAd();
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
@@ -70,6 +70,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.Card6.setOnClickListener(this);
         this.Card7.setOnClickListener(this);
         this.Card8.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.interstitialAd.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
     }
 
     @Override
@@ -115,6 +124,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void LoadInterstitalAd() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
         MaxAdListener adListener = new MaxAdListener() {
             @Override

@@ -42,6 +42,15 @@ public class five extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+            this.adView.destroy();
+        }
+    }
+
     private void LoadInterstitalAd() {
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
         MaxAdListener adListener = new MaxAdListener() {
@@ -75,7 +84,7 @@ public class five extends AppCompatActivity {
                     @Override
                     public void run() {
                         // This reuses the same instance and listener, so each failure schedules
-                        // another try until a load succeeds.
+                        // another try until a load succeeds or onDestroy destroys the ad.
                         five.this.interstitialAd.loadAd();
                     }
                 }, delayMillis);

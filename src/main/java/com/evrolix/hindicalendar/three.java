@@ -40,6 +40,15 @@ public class three extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+            this.adView.destroy();
+        }
+    }
+
     private void LoadInterstitalAd() {
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
         MaxAdListener adListener = new MaxAdListener() {

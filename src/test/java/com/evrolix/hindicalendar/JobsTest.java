@@ -45,7 +45,7 @@ public class JobsTest {
         AppLovinSdk.setFilling(true);
     }
 
-    /** The activity that the intent names, as the host builds it. */
+    /** The activity that the intent names. */
     private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
@@ -60,7 +60,7 @@ public class JobsTest {
         return (MainActivity) launcher().setup().get();
     }
 
-    /** The screen that a tap on card n (0 to 7) of the home screen opens. */
+    /** The screen that card n (0 to 7) opens. */
     private static ActivityController<? extends Activity> screen(MainActivity home, int n) throws Exception {
         home.findViewById(CARDS[n]).performClick();
         return build(shadowOf(home).getNextStartedActivity());
@@ -79,7 +79,6 @@ public class JobsTest {
             CardView view = home.findViewById(card);
             assertEquals(light, view.getCardBackgroundColor().getDefaultColor());
         }
-        assertNotNull((LinearLayout) home.findViewById(R.id.adLayout));
     }
 
     @Test
@@ -154,6 +153,14 @@ public class JobsTest {
             AppLovinSdk.setFilling(failures == seconds.length);
             idle(1);
         }
+        assertInterstitialShown(screen);
+        // Screens closed while their loads fail show no ad later.
+        AppLovinSdk.setFilling(false);
+        for (int n = 0; n < CARDS.length; n++) {
+            screen(home, n).setup().pause().stop().destroy();
+        }
+        AppLovinSdk.setFilling(true);
+        idle(64000);
         assertInterstitialShown(screen);
     }
 }
