@@ -54,14 +54,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         // activity_main must hold CardViews with ids c1 to c8. A missing id yields null, and the
         // setOnClickListener call below then throws.
-        this.Card1 = (CardView) findViewById(R.id.c1);
-        this.Card2 = (CardView) findViewById(R.id.c2);
-        this.Card3 = (CardView) findViewById(R.id.c3);
-        this.Card4 = (CardView) findViewById(R.id.c4);
-        this.Card5 = (CardView) findViewById(R.id.c5);
-        this.Card6 = (CardView) findViewById(R.id.c6);
-        this.Card7 = (CardView) findViewById(R.id.c7);
-        this.Card8 = (CardView) findViewById(R.id.c8);
+        this.Card1 = findViewById(R.id.c1);
+        this.Card2 = findViewById(R.id.c2);
+        this.Card3 = findViewById(R.id.c3);
+        this.Card4 = findViewById(R.id.c4);
+        this.Card5 = findViewById(R.id.c5);
+        this.Card6 = findViewById(R.id.c6);
+        this.Card7 = findViewById(R.id.c7);
+        this.Card8 = findViewById(R.id.c8);
         this.Card1.setOnClickListener(this);
         this.Card2.setOnClickListener(this);
         this.Card3.setOnClickListener(this);
@@ -87,36 +87,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // id is ignored.
         switch (view.getId()) {
             case R.id.c1:
-                Intent intent = new Intent(this, one.class);
-                startActivity(intent);
+                startActivity(new Intent(this, one.class));
                 return;
             case R.id.c2:
-                Intent intent2 = new Intent(this, two.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, two.class));
                 return;
             case R.id.c3:
-                Intent intent3 = new Intent(this, three.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, three.class));
                 return;
             case R.id.c4:
-                Intent intent4 = new Intent(this, four.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, four.class));
                 return;
             case R.id.c5:
-                Intent intent5 = new Intent(this, five.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, five.class));
                 return;
             case R.id.c6:
-                Intent intent6 = new Intent(this, six.class);
-                startActivity(intent6);
+                startActivity(new Intent(this, six.class));
                 return;
             case R.id.c7:
-                Intent intent7 = new Intent(this, seven.class);
-                startActivity(intent7);
+                startActivity(new Intent(this, seven.class));
                 return;
             case R.id.c8:
-                Intent intent8 = new Intent(this, eight.class);
-                startActivity(intent8);
+                startActivity(new Intent(this, eight.class));
                 return;
             default:
                 return;
