@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.interstitialAd.destroy();
         }
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
-        MaxAdListener adListener = new MaxAdListener() {
+        this.interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdDisplayed(MaxAd ad) {
             }
@@ -162,8 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
-        };
-        this.interstitialAd.setListener(adListener);
+        });
         this.interstitialAd.loadAd();
     }
 

@@ -53,7 +53,7 @@ public class five extends AppCompatActivity {
 
     private void LoadInterstitalAd() {
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
-        MaxAdListener adListener = new MaxAdListener() {
+        this.interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdDisplayed(MaxAd ad) {
             }
@@ -93,8 +93,7 @@ public class five extends AppCompatActivity {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
-        };
-        this.interstitialAd.setListener(adListener);
+        });
         this.interstitialAd.loadAd();
     }
 

@@ -51,7 +51,7 @@ public class six extends AppCompatActivity {
 
     private void LoadInterstitalAd() {
         this.interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.Applovint), this);
-        MaxAdListener adListener = new MaxAdListener() {
+        this.interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdDisplayed(MaxAd ad) {
             }
@@ -84,8 +84,7 @@ public class six extends AppCompatActivity {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
-        };
-        this.interstitialAd.setListener(adListener);
+        });
         this.interstitialAd.loadAd();
     }
 
