@@ -201,10 +201,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
         });
-        // getDimensionPixelSize gives whole pixels scaled for the screen density, not dp.
-        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightDp, 80);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightPx, 80);
         this.adView.setLayoutParams(params);
         ((LinearLayout) findViewById(R.id.adLayout)).addView(this.adView);
         this.adView.loadAd();

@@ -132,10 +132,9 @@ public class eight extends AppCompatActivity {
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
         });
-        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM. The height is in pixels from
-        // getDimensionPixelSize.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightDp, 80);
+        int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightPx, 80);
         this.adView.setLayoutParams(params);
         ((LinearLayout) findViewById(R.id.adLayout8)).addView(this.adView);
         this.adView.loadAd();

@@ -123,8 +123,8 @@ public class one extends AppCompatActivity {
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
         });
-        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightDp, 80);
+        int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightPx, 80);
         this.adView.setLayoutParams(params);
         ((LinearLayout) findViewById(R.id.adLayout1)).addView(this.adView);
         this.adView.loadAd();
