@@ -3,6 +3,7 @@ package com.evrolix.hindicalendar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -202,9 +203,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightPx, 80);
-        this.adView.setLayoutParams(params);
+        this.adView.setLayoutParams(
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx, Gravity.BOTTOM));
         ((LinearLayout) findViewById(R.id.adLayout)).addView(this.adView);
         this.adView.loadAd();
     }

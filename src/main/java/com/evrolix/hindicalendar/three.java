@@ -2,6 +2,7 @@ package com.evrolix.hindicalendar;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -124,8 +125,8 @@ public class three extends AppCompatActivity {
             }
         });
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, heightPx, 80);
-        this.adView.setLayoutParams(params);
+        this.adView.setLayoutParams(
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx, Gravity.BOTTOM));
         ((LinearLayout) findViewById(R.id.adLayout3)).addView(this.adView);
         this.adView.loadAd();
     }
